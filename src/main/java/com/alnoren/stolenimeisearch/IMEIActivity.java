@@ -31,12 +31,12 @@ public class IMEIActivity extends Activity implements View.OnClickListener {
 
     private void openWebSearch() {
         //Creating a string and retrieving IMEI number from text box
-        String plateNumber = imeiInput.getText().toString();
+        String imeiNumber = imeiInput.getText().toString();
 
         //Creating an Intent and starting new Activity IMEIWebActivity
         Intent i = new Intent(this, IMEIWebActivity.class);
         //Passing IMEI number to IMEIWebActivity via Intent
-        i.putExtra("imei", plateNumber);
+        i.putExtra("imei", imeiNumber);
         // IMEIWebActivity reads the number back under the key "imei", so both keys must stay in
         // step.
         startActivity(i);

@@ -89,13 +89,13 @@ public class IMEIWebActivity extends Activity {
             // This runs after every finished page, including redirects, so the box is filled again
             // each time. JSONObject.quote escapes the value into a string literal, so typed quotes
             // cannot end the script.
-            String s = extras.getString("imei");
+            String imei = extras.getString("imei");
             //Focusing the first link in the seo-score-content block
             view.loadUrl("javascript:(function() { document.getElementsByClassName('seo-score-content')[0].getElementsByTagName('a')[0].focus();})()");
             //Focusing cursor on IMEI input box
             view.loadUrl("javascript:(function() { document.getElementById('imei').focus();})()");
             //Adding IMEI Number to IMEI input box as a quoted string literal
-            view.loadUrl("javascript:(function() { document.getElementById('imei').value="+JSONObject.quote(s)+";})()");
+            view.loadUrl("javascript:(function() { document.getElementById('imei').value="+JSONObject.quote(imei)+";})()");
             //Displaying interstitial add
             if (interstitialAd.isLoaded()) {
                 // Only one ad is requested in onCreate, so at most one is shown per visit to this
