@@ -7,8 +7,6 @@ class ChromeClient extends WebChromeClient {
     final IMEIWebActivity webActivity;
 
     ChromeClient(IMEIWebActivity imeiWebActivity) {
-        super();
-
         webActivity = imeiWebActivity;
     }
 

@@ -83,8 +83,8 @@ public class IMEIActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_imei);
         //Variable to store Default Shared Preference
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        Button searchButton = (Button) findViewById(R.id.btnSearch); //Referencing Search button
-        imeiInput = (EditText) findViewById(R.id.imeiNumber); //Referencing edit text
+        Button searchButton = findViewById(R.id.btnSearch); //Referencing Search button
+        imeiInput = findViewById(R.id.imeiNumber); //Referencing edit text
 
         searchButton.setOnClickListener(this); //Implementing click event on search button
         // Restore preferences

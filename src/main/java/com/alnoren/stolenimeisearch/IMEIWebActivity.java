@@ -40,7 +40,7 @@ public class IMEIWebActivity extends Activity {
         // The launching intent must carry extras, because onPageFinished reads the IMEI from this
         // bundle.
         extras = getIntent().getExtras(); //Getting data passed by IMEIActivity
-        webView = (WebView) findViewById(R.id.webViewIMEI); //Accessing WebView object
+        webView = findViewById(R.id.webViewIMEI); //Accessing WebView object
         // ChromeClient sets progress through this field, so it must be assigned before any page
         // loads.
         activity = this;
@@ -54,7 +54,7 @@ public class IMEIWebActivity extends Activity {
         //Creating adBuilder builder
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         //Loading advertisement to adview via adbuilder
-        AdView adView = (AdView) findViewById(R.id.adViewIMEIWeb);
+        AdView adView = findViewById(R.id.adViewIMEIWeb);
         adView.loadAd(adBuilder.build());
 
         //Creating an instance of WebClient class
